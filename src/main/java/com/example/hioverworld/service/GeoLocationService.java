@@ -63,7 +63,7 @@ public class GeoLocationService {
      */
     private static String fetchLocationFromPConline(String ip) {
         try {
-            String urlStr = String.format(PCONLINE_API, ip);
+            String urlStr = String.format(System.getProperty("hioverworld.geo.primary", PCONLINE_API), ip);
             URL url = new URL(urlStr);
 
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -124,7 +124,7 @@ public class GeoLocationService {
      */
     private static String fetchLocationFromBackup(String ip) {
         try {
-            String urlStr = String.format(BACKUP_API_WITH_IP, ip);
+            String urlStr = String.format(System.getProperty("hioverworld.geo.backup", BACKUP_API_WITH_IP), ip);
             URL url = new URL(urlStr);
 
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
