@@ -29,10 +29,11 @@ public class GeoStandIn {
             }
             byte[] body = null;
             String path = exchange.getRequestURI().getPath();
-            if (row != null && path.equals("/ipJson.jsp") && row[1].equals("中国")) {
-                // The primary knows Chinese addresses only and answers in GBK.
+            if (path.equals("/ipJson.jsp")) {
+                // The primary knows Chinese addresses only, leaves the fields empty for others, and answers in GBK.
+                String[] found = row != null && row[1].equals("中国") ? row : new String[] {"", "", "", ""};
                 body = String.format("{\"ip\":\"%s\",\"pro\":\"%s\",\"city\":\"%s\",\"addr\":\"%s%s\"}",
-                        ip, row[2], row[3], row[2], row[3]).getBytes(Charset.forName("GBK"));
+                        ip, found[2], found[3], found[2], found[3]).getBytes(Charset.forName("GBK"));
             } else if (row != null && path.equals("/")) {
                 body = String.format("{\"IP\":{\"Country\":\"%s\",\"Region\":\"%s\",\"City\":\"%s\"}}",
                         row[1], row[2], row[3]).getBytes(StandardCharsets.UTF_8);

@@ -73,15 +73,16 @@ public class GeoLocationService {
             connection.setReadTimeout(5000);
 
             // This service answers in GBK; decoding as UTF-8 would garble the Chinese place names.
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(connection.getInputStream(), Charset.forName("GBK")));
             StringBuilder response = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                response.append(line);
+            try (BufferedReader reader = new BufferedReader(
+                    new InputStreamReader(connection.getInputStream(), Charset.forName("GBK")))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    response.append(line);
+                }
+            } finally {
+                connection.disconnect();
             }
-            reader.close();
-            connection.disconnect();
 
             // The response may be wrapped in parentheses; strip them before parsing
             String jsonStr = response.toString();
@@ -107,9 +108,9 @@ public class GeoLocationService {
                 country = province;
             }
 
-            // City is appended only when present, e.g. "地区：中国, 北京市".
+            // City is appended only when present, e.g. "地区：中国, 北京市"; with neither, it is a miss.
             if (city.isEmpty()) {
-                return "地区：" + country;
+                return country.isEmpty() ? null : "地区：" + country;
             }
             return "地区：" + country + ", " + city;
 
@@ -133,15 +134,16 @@ public class GeoLocationService {
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
 
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(connection.getInputStream(), Charset.forName("UTF-8")));
             StringBuilder response = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                response.append(line);
+            try (BufferedReader reader = new BufferedReader(
+                    new InputStreamReader(connection.getInputStream(), Charset.forName("UTF-8")))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    response.append(line);
+                }
+            } finally {
+                connection.disconnect();
             }
-            reader.close();
-            connection.disconnect();
 
             JsonObject json = GSON.fromJson(response.toString(), JsonObject.class);
 
